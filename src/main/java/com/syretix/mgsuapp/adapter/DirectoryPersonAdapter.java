@@ -84,7 +84,7 @@ public class DirectoryPersonAdapter extends
 
 			txtFaxNo = (TextView) view.findViewById(R.id.txt_person_fax_no);
 			txtPeriodFrom = (TextView) view
-					.findViewById(R.id.txt_person_fax_no);
+					.findViewById(R.id.txt_person_period_from);
 
 			txtPeriodTo = (TextView) view
 					.findViewById(R.id.txt_person_period_to);

@@ -1,0 +1,140 @@
+package com.syretix.mgsuapp;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.syretix.mgsuapp.activites.Start;
+import com.syretix.mgsuapp.gcm.GCMPrefs;
+import com.syretix.mgsuapp.gcm.GCMRegistration;
+import com.syretix.mgsuapp.helper.AppPrefs;
+import com.syretix.mgsuapp.helper.Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app's launcher activity against the test's own API server, which listens at the
+ * address of the app's api_base_url setting and answers each path with the JSON in answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected MockWebServer server;
+    /** Endpoint path to the JSON it answers; a path missing here answers 404. */
+    protected final Map<String, String> answers = Collections.synchronizedMap(new HashMap<String, String>());
+    /** Each request as "path?form body". */
+    protected final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void startServer() throws Exception {
+        // The app's singletons keep the preferences of the first context they were given.
+        for (Class<?> type : new Class<?>[]{AppPrefs.class, Util.class, GCMPrefs.class, GCMRegistration.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath().substring(1);
+                requests.add(path + "?" + request.getBody().readUtf8());
+                String body = answers.get(path);
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        URL base = new URL(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        server.start(InetAddress.getByName(base.getHost()), base.getPort());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    protected Start launch() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), Start.class));
+    }
+
+    protected Start launch(Intent intent) {
+        Start start = Robolectric.buildActivity(Start.class, intent).setup().get();
+        idle();
+        return start;
+    }
+
+    /** Runs what is due on the main thread. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds, as the server's answers arrive. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call())
+                return;
+            Thread.sleep(10);
+        }
+        fail("timed out waiting");
+    }
+
+    /** Waits until the server was asked for the path, then lets its answer arrive. */
+    protected void waitForRequest(final String path) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requestsTo(path).size() > 0;
+            }
+        });
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    protected List<String> requestsTo(String path) {
+        List<String> found = new ArrayList<>();
+        synchronized (requests) {
+            for (String request : requests)
+                if (request.startsWith(path + "?"))
+                    found.add(request);
+        }
+        return found;
+    }
+
+    protected static Fragment screen(Start start) {
+        return start.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(Start start, int id) {
+        return (T) screen(start).getView().findViewById(id);
+    }
+}
