@@ -26,7 +26,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -45,6 +48,8 @@ public abstract class AppTestBase {
     protected MockWebServer server;
     /** Endpoint path to the JSON it answers; a path missing here answers 404. */
     protected final Map<String, String> answers = Collections.synchronizedMap(new HashMap<String, String>());
+    /** While set, the server holds its answers until the latch is released. */
+    protected volatile CountDownLatch gate;
     /** Each request as "path?form body". */
     protected final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -59,6 +64,9 @@ public abstract class AppTestBase {
                 }
             }
         }
+        // As on a device where the user allowed storage before.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -66,6 +74,11 @@ public abstract class AppTestBase {
                 String path = request.getPath().substring(1);
                 requests.add(path + "?" + request.getBody().readUtf8());
                 String body = answers.get(path);
+                try {
+                    if (gate != null)
+                        gate.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
@@ -75,6 +88,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        if (gate != null)
+            gate.countDown();
         server.shutdown();
     }
 
@@ -88,9 +103,20 @@ public abstract class AppTestBase {
         return start;
     }
 
-    /** Runs what is due on the main thread. */
+    /** Runs the main thread for a moment of the device's clock. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Taps the side menu's item of that index. */
+    protected static void menu(Start start, int index) {
+        start.findViewById(index).performClick();
+        idle();
+    }
+
+    protected static void back(Start start) {
+        start.onBackPressed();
+        idle();
     }
 
     /** Runs the main thread until the condition holds, as the server's answers arrive. */
