@@ -159,6 +159,19 @@ public abstract class AppTestBase {
         return start.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
     }
 
+    /** Lays the view out on a phone-sized screen, so that lists make their rows. */
+    protected static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        return view;
+    }
+
+    /** The text of the view with that id in the row. */
+    protected static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
     @SuppressWarnings("unchecked")
     protected static <T extends View> T find(Start start, int id) {
         return (T) screen(start).getView().findViewById(id);
