@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected MockWebServer server;
-    /** Endpoint path to the JSON it answers; a path missing here answers 404. */
+    /** Endpoint path, or path?form body, to the JSON it answers; a path missing here answers 404. */
     protected final Map<String, String> answers = Collections.synchronizedMap(new HashMap<String, String>());
     /** While set, the server holds its answers until the latch is released. */
     protected volatile CountDownLatch gate;
@@ -72,8 +72,9 @@ public abstract class AppTestBase {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().substring(1);
-                requests.add(path + "?" + request.getBody().readUtf8());
-                String body = answers.get(path);
+                String asked = path + "?" + request.getBody().readUtf8();
+                requests.add(asked);
+                String body = answers.containsKey(asked) ? answers.get(asked) : answers.get(path);
                 try {
                     if (gate != null)
                         gate.await(10, TimeUnit.SECONDS);
