@@ -118,4 +118,65 @@ public class CacheAndOfflineTest extends AppTestBase {
         waitForRequest("collegeList");
         assertEquals("Bikaner", firstGroup(start));
     }
+
+    @Test
+    public void resultsSyllabusAndTimeTablesShowTheirCacheFirst() throws Exception {
+        answers.put("examType", ResultTest.EXAM_TYPES);
+        answers.put("facultyList", "{\"data\":[{\"id\":\"1\",\"title\":\"Arts\"},{\"id\":\"2\",\"title\":\"Science\"}]}");
+        answers.put("facultyCategory", "{\"data\":{\"B.A. Part I\":[{\"class\":\"History\",\"file\":\"h.pdf\"}]}}");
+        answers.put("timetableCategory", "{\"data\":{\"2024\":[{\"className\":\"B.A. Part I\",\"course\":\"ba1.pdf\"}]}}");
+        Start start = launch();
+        int[] items = {6, 7, 8};
+        String[] paths = {"examType", "facultyList", "timetableCategory"};
+        for (int i = 0; i < items.length; i++) {
+            menu(start, items[i]);
+            waitForRequest(paths[i]);
+        }
+        ((android.widget.ListView) find(start, R.id.lst_single)).performItemClick(null, 0, 0);
+        idle();
+        menu(start, 7);
+        waitForRequest("facultyList");
+        ((android.widget.ListView) find(start, R.id.lst_single)).performItemClick(null, 0, 0);
+        waitForRequest("facultyCategory");
+
+        gate = new CountDownLatch(1);
+        menu(start, 6);
+        assertEquals("Main Exam Results", firstGroup(start));
+        menu(start, 7);
+        assertEquals(2, ((android.widget.ListView) find(start, R.id.lst_single)).getAdapter().getCount());
+        ((android.widget.ListView) find(start, R.id.lst_single)).performItemClick(null, 0, 0);
+        idle();
+        assertEquals("B.A. Part I", firstGroup(start));
+        menu(start, 8);
+        assertEquals(1, ((android.widget.ListView) find(start, R.id.lst_single)).getAdapter().getCount());
+    }
+
+    @Test
+    public void resultSearchAndUpdatesAskAgainAfterTheNetworkDialog() throws Exception {
+        answers.put("examType", ResultTest.EXAM_TYPES);
+        answers.put("resultList", ResultTest.EXAMS);
+        answers.put("tender", "{\"data\":[{\"title\":\"Furniture tender\",\"file\":\"f.pdf\"}]}");
+        Start start = launch();
+        menu(start, 6);
+        waitForRequest("examType");
+        setOnline(false);
+        ExpandableListView types = find(start, R.id.lst_expandable);
+        types.expandGroup(0);
+        types.performItemClick(null, 1, 0);
+        idle();
+        setOnline(true);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitForRequest("resultList");
+        assertEquals(2, ((android.widget.Spinner) find(start, R.id.spinner_exam)).getAdapter().getCount());
+
+        menu(start, 9);
+        setOnline(false);
+        ((android.widget.ListView) find(start, R.id.lst_single)).performItemClick(null, 5, 5);
+        idle();
+        assertEquals(0, requestsTo("tender").size());
+        setOnline(true);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitForRequest("tender");
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) find(start, R.id.recycler_single)).getAdapter().getItemCount());
+    }
 }
