@@ -143,6 +143,13 @@ public class DocumentsTest extends AppTestBase {
         assertEquals(View.GONE, row.findViewById(R.id.txt_two_row__second).getVisibility());
         tapRow(start, R.id.recycler_single, 0);
         assertEquals(VIEWER + FILES + "athletics.pdf", loadedUrl(start));
+        back(start);
+        back(start);
+        ((ListView) find(start, R.id.lst_single)).performItemClick(null, 5, 5);
+        waitForRequest("tender");
+        row = ((RecyclerView) laidOut(find(start, R.id.recycler_single))).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Furniture tender", text(row, R.id.txt_two_row_first));
+        assertEquals(View.GONE, row.findViewById(R.id.txt_two_row__second).getVisibility());
     }
 
     @Test
