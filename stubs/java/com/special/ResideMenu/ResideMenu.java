@@ -24,7 +24,6 @@ public class ResideMenu extends FrameLayout {
     private View content;
     private float scaleValue = 0.5f;
     private boolean opened;
-    private int disabledSwipeDirection = -1;
 
     public ResideMenu(Context context) {
         super(context);
@@ -54,8 +53,8 @@ public class ResideMenu extends FrameLayout {
         this.scaleValue = scaleValue;
     }
 
+    /** This stand-in has no swipe gestures, so there is nothing to turn off. */
     public void setSwipeDirectionDisable(int direction) {
-        disabledSwipeDirection = direction;
     }
 
     /** This stand-in has one list of items, on the left. */
