@@ -115,6 +115,21 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Taps the row at that position of the screen's list (lst_single). */
+    protected static void tapItem(Start start, int position) {
+        ((android.widget.ListView) find(start, R.id.lst_single)).performItemClick(null, position, position);
+        idle();
+    }
+
+    /** Opens the group of the screen's expandable list (lst_expandable) and taps its child. */
+    protected static void tapChild(Start start, int group, int child) {
+        android.widget.ExpandableListView list = find(start, R.id.lst_expandable);
+        list.expandGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(
+                android.widget.ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        idle();
+    }
+
     protected static void back(Start start) {
         start.onBackPressed();
         idle();

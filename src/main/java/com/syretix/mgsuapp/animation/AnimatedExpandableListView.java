@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 /**
@@ -15,21 +14,14 @@ import android.widget.ExpandableListView;
 public class AnimatedExpandableListView extends ExpandableListView {
 
     private static final int ANIMATION_DURATION = 300;
-    private AnimatedExpandableListAdapter adapter;
 
     public AnimatedExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    @Override
-    public void setAdapter(ExpandableListAdapter adapter) {
-        super.setAdapter(adapter);
-        if (adapter instanceof AnimatedExpandableListAdapter)
-            this.adapter = (AnimatedExpandableListAdapter) adapter;
-    }
-
     public boolean expandGroupWithAnimation(final int groupPos) {
-        if (adapter != null) {
+        if (getExpandableListAdapter() instanceof AnimatedExpandableListAdapter) {
+            final AnimatedExpandableListAdapter adapter = (AnimatedExpandableListAdapter) getExpandableListAdapter();
             adapter.animatedGroup = groupPos;
             postDelayed(new Runnable() {
                 @Override

@@ -85,16 +85,16 @@ public class CacheAndOfflineTest extends AppTestBase {
         Start start = launch();
         menu(start, 2);
         waitForRequest("collegeList");
-        InfoScreensTest.openCollege(start, 0, 0);
+        tapChild(start, 0, 0);
         waitForRequest("collegeDetail");
         back(start);
 
         answers.remove("collegeDetail");
-        InfoScreensTest.openCollege(start, 0, 0);
+        tapChild(start, 0, 0);
         waitForRequest("collegeDetail");
         assertEquals("NH 11, Bikaner", text(screen(start).getView(), R.id.txt_college_address));
         back(start);
-        InfoScreensTest.openCollege(start, 1, 0);
+        tapChild(start, 1, 0);
         waitForRequest("collegeDetail");
         assertEquals("", text(screen(start).getView(), R.id.txt_college_address));
     }
@@ -132,11 +132,10 @@ public class CacheAndOfflineTest extends AppTestBase {
             menu(start, items[i]);
             waitForRequest(paths[i]);
         }
-        ((android.widget.ListView) find(start, R.id.lst_single)).performItemClick(null, 0, 0);
-        idle();
+        tapItem(start, 0);
         menu(start, 7);
         waitForRequest("facultyList");
-        ((android.widget.ListView) find(start, R.id.lst_single)).performItemClick(null, 0, 0);
+        tapItem(start, 0);
         waitForRequest("facultyCategory");
 
         gate = new CountDownLatch(1);
@@ -144,8 +143,7 @@ public class CacheAndOfflineTest extends AppTestBase {
         assertEquals("Main Exam Results", firstGroup(start));
         menu(start, 7);
         assertEquals(2, ((android.widget.ListView) find(start, R.id.lst_single)).getAdapter().getCount());
-        ((android.widget.ListView) find(start, R.id.lst_single)).performItemClick(null, 0, 0);
-        idle();
+        tapItem(start, 0);
         assertEquals("B.A. Part I", firstGroup(start));
         menu(start, 8);
         assertEquals(1, ((android.widget.ListView) find(start, R.id.lst_single)).getAdapter().getCount());
@@ -160,10 +158,7 @@ public class CacheAndOfflineTest extends AppTestBase {
         menu(start, 6);
         waitForRequest("examType");
         setOnline(false);
-        ExpandableListView types = find(start, R.id.lst_expandable);
-        types.expandGroup(0);
-        types.performItemClick(null, 1, 0);
-        idle();
+        tapChild(start, 0, 0);
         setOnline(true);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitForRequest("resultList");
@@ -171,8 +166,7 @@ public class CacheAndOfflineTest extends AppTestBase {
 
         menu(start, 9);
         setOnline(false);
-        ((android.widget.ListView) find(start, R.id.lst_single)).performItemClick(null, 5, 5);
-        idle();
+        tapItem(start, 5);
         assertEquals(0, requestsTo("tender").size());
         setOnline(true);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -44,16 +44,13 @@ public class DocumentsTest extends AppTestBase {
         waitForRequest("facultyList");
         ListView faculties = find(start, R.id.lst_single);
         assertEquals(2, faculties.getAdapter().getCount());
-        faculties.performItemClick(null, 1, 1);
-        idle();
+        tapItem(start, 1);
         assertTrue(screen(start) instanceof SyllabusDetail);
         waitForRequest("facultyCategory");
         assertEquals("facultyCategory?fac_id=2", requestsTo("facultyCategory").get(0));
         ExpandableListView classes = find(start, R.id.lst_expandable);
         assertEquals("B.Sc. Part II", ((SingleListModel) classes.getExpandableListAdapter().getGroup(1)).getTitle());
-        classes.expandGroup(0);
-        classes.performItemClick(null, classes.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
-        idle();
+        tapChild(start, 0, 1);
         assertTrue(screen(start) instanceof WebLink);
         assertEquals(VIEWER + FILES + "chemistry.pdf", loadedUrl(start));
         assertEquals("Chemistry", text(screen(start).getView(), R.id.txt_fragment_title));
@@ -73,8 +70,7 @@ public class DocumentsTest extends AppTestBase {
         waitForRequest("timetableCategory");
         ListView tables = find(start, R.id.lst_single);
         assertEquals(2, tables.getAdapter().getCount());
-        tables.performItemClick(null, 1, 1);
-        idle();
+        tapItem(start, 1);
         assertTrue(screen(start) instanceof TimeTableDetail);
         assertEquals(VIEWER + FILES + "bsc1.docx", loadedUrl(start));
         find(start, R.id.img_fragment_title_right).performClick();
@@ -94,8 +90,7 @@ public class DocumentsTest extends AppTestBase {
         menu(start, 9);
         ListView categories = find(start, R.id.lst_single);
         assertEquals(6, categories.getAdapter().getCount());
-        categories.performItemClick(null, 3, 3);
-        idle();
+        tapItem(start, 3);
         assertTrue(screen(start) instanceof UpdateDetails);
         waitForRequest("studentUpdates");
         assertEquals("Students Updates", text(screen(start).getView(), R.id.txt_single_recycler_sub_title));
@@ -129,13 +124,13 @@ public class DocumentsTest extends AppTestBase {
         Start start = launch();
         menu(start, 9);
         for (int i = 0; i < endpoints.length; i++) {
-            ((ListView) find(start, R.id.lst_single)).performItemClick(null, i, i);
+            tapItem(start, i);
             waitForRequest(endpoints[i]);
             assertEquals(i + 1, requests.size());
             back(start);
         }
         // Sports and tenders show titles without dates.
-        ((ListView) find(start, R.id.lst_single)).performItemClick(null, 4, 4);
+        tapItem(start, 4);
         waitForRequest("sports");
         RecyclerView items = laidOut(find(start, R.id.recycler_single));
         View row = items.findViewHolderForAdapterPosition(1).itemView;
@@ -145,7 +140,7 @@ public class DocumentsTest extends AppTestBase {
         assertEquals(VIEWER + FILES + "athletics.pdf", loadedUrl(start));
         back(start);
         back(start);
-        ((ListView) find(start, R.id.lst_single)).performItemClick(null, 5, 5);
+        tapItem(start, 5);
         waitForRequest("tender");
         row = ((RecyclerView) laidOut(find(start, R.id.recycler_single))).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Furniture tender", text(row, R.id.txt_two_row_first));
@@ -168,12 +163,11 @@ public class DocumentsTest extends AppTestBase {
         for (int i = 0; i < links.length; i++) {
             menu(start, 8);
             waitForRequest("timetableCategory");
-            ((ListView) find(start, R.id.lst_single)).performItemClick(null, i, i);
-            idle();
+            tapItem(start, i);
             assertEquals(loaded[i], loadedUrl(start));
 
             menu(start, 9);
-            ((ListView) find(start, R.id.lst_single)).performItemClick(null, 0, 0);
+            tapItem(start, 0);
             waitForRequest("upcomingEvent");
             tapRow(start, R.id.recycler_single, i);
             assertEquals(loaded[i], loadedUrl(start));

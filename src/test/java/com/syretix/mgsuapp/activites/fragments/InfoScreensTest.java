@@ -31,14 +31,6 @@ public class InfoScreensTest extends AppTestBase {
             + "\"college_address\":\"NH 11, Bikaner\",\"college_email\":\"dungar@example.org\",\"college_phone_no\":\"0151-2200001\","
             + "\"college_web_address\":\"http://dungar.example.org\",\"principal_name\":\"Dr. A. Sharma\",\"principal_phone\":\"9414000001\"}]}";
 
-    /** Opens the college at that group and child from the Colleges screen. */
-    static void openCollege(Start start, int group, int child) {
-        ExpandableListView list = find(start, R.id.lst_expandable);
-        list.expandGroup(group);
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-        idle();
-    }
-
     @Test
     public void aboutShowsThePageAndTheRightImageRedrawsIt() throws Exception {
         answers.put("about_page", "{\"status\":1,\"response\":\"ok\",\"data\":\"<h1>About MGSU</h1>\"}");
@@ -64,7 +56,7 @@ public class InfoScreensTest extends AppTestBase {
         assertEquals("Sri Ganganagar", ((SingleListModel) adapter.getGroup(1)).getTitle());
         assertEquals("Govt. Law College", ((SingleModel) adapter.getChild(0, 1)).getTitle());
 
-        openCollege(start, 0, 0);
+        tapChild(start, 0, 0);
         assertTrue(screen(start) instanceof CollegeDetails);
         waitForRequest("collegeDetail");
         assertEquals("collegeDetail?college_id=11", requestsTo("collegeDetail").get(0));
@@ -124,8 +116,7 @@ public class InfoScreensTest extends AppTestBase {
         waitForRequest("directoryList");
         ListView list = find(start, R.id.lst_single);
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
-        idle();
+        tapItem(start, 1);
         assertTrue(screen(start) instanceof DirectoryDetails);
         waitForRequest("directory");
         assertEquals("directory?p_id=2", requestsTo("directory").get(0));

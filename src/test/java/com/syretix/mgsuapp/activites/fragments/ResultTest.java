@@ -34,10 +34,7 @@ public class ResultTest extends AppTestBase {
         Start start = launch();
         menu(start, 6);
         waitForRequest("examType");
-        ExpandableListView list = find(start, R.id.lst_expandable);
-        list.expandGroup(1);
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
-        idle();
+        tapChild(start, 1, 1);
         assertTrue(screen(start) instanceof ExamResult);
         waitForRequest("resultList");
         return start;
