@@ -311,8 +311,8 @@ public class Start extends BaseActivity implements View.OnClickListener {
 
     private void setTitleAndNavigationBarBackground(String title, int color) {
         txtTitle.setText(title);
-        // The background comes from R.color.app_color.
-        rlytActionBar.setBackgroundColor(context.getResources().getColor(R.color.app_color));
+        // The background is the color passed in.
+        rlytActionBar.setBackgroundColor(context.getResources().getColor(color));
     }
 
     public void updateNavbar() {

@@ -23,7 +23,7 @@ public class AlbumAdapter extends BaseAdapter {
 
 	List<AlbumModel> Albums;
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	AppController app;
 
 	public AlbumAdapter(Context context, List<AlbumModel> albums) {

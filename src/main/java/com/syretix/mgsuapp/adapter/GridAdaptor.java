@@ -92,6 +92,9 @@ public class GridAdaptor extends BaseAdapter {
 
 		if (position % 2 != 0) {
 			holder.mainLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+		} else {
+			// A recycled odd tile gets back the even tiles' background of home_list_item.
+			holder.mainLayout.setBackgroundColor(Color.parseColor("#F3E5E5"));
 		}
 		
 		// item_icon holds drawable resource ids.

@@ -19,7 +19,7 @@ public class FAnalytics {
     static public int Directory = 5;
     static public int DirectoryDetail = 15;
     static public int Gallery = 6;
-    static public int FullImage = 18;
+    static public int FullImage = 22;
     static public int Result = 7;
     static public int ResultSearch = 16;
     static public int FetchResult = 17;

@@ -122,7 +122,7 @@ public class BaseActivity extends AppCompatActivity {
         // set title
         alertDialogBuilder.setTitle(getString(R.string.network_error_title)).setMessage(getString(R.string.network_error)).setCancelable(false).setPositiveButton("Setting", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                gotoScreen(new Intent(Settings.ACTION_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
             }
         }).setNegativeButton("Try Again", callBack);
 
@@ -177,6 +177,7 @@ public class BaseActivity extends AppCompatActivity {
                     PERMISSIONS_REQ_GRANTED.toArray(new String[PERMISSIONS_REQ_GRANTED.size()]),
                     PERMISSION_ALL);
             PERMISSIONS_REQ_GRANTED.clear();
+            return false;
         }
         return true;
     }

@@ -125,8 +125,8 @@ public class BaseFragment extends Fragment {
 
     public void changeFragment(Fragment targetFragment) {
         getActivity().getSupportFragmentManager()
-                .beginTransaction().replace(R.id.main_fragment, targetFragment, "fragment")
-                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                .beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                .replace(R.id.main_fragment, targetFragment, "fragment")
                 .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 
@@ -137,6 +137,7 @@ public class BaseFragment extends Fragment {
                     PERMISSIONS_REQ_GRANTED.toArray(new String[PERMISSIONS_REQ_GRANTED.size()]),
                     PERMISSION_ALL);
             PERMISSIONS_REQ_GRANTED.clear();
+            return false;
         }
         return true;
     }

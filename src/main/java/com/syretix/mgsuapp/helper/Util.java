@@ -138,11 +138,12 @@ public class Util {
 
     public SingleListModel getSingleExpandableListFromTimeTables(Map<String, List<TimeTableModel>> timeTables) {
         SingleListModel model = new SingleListModel();
+        // One list holds the entries of every group, in the map's order.
+        List<SingleModel> singleExpandableModels = new ArrayList<>();
         for (Map.Entry<String, List<TimeTableModel>> entry : timeTables.entrySet()) {
             String key = entry.getKey();
             List<TimeTableModel> timeTableModels = entry.getValue();
 
-            List<SingleModel> singleExpandableModels = new ArrayList<>();
             for (TimeTableModel timeTableModel : timeTableModels) {
                 SingleModel singleExpandableModel = new SingleModel();
                 singleExpandableModel.setTitle(timeTableModel.getClassName());

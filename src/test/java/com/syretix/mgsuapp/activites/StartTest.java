@@ -20,6 +20,7 @@ import com.syretix.mgsuapp.activites.fragments.Result;
 import com.syretix.mgsuapp.activites.fragments.Syllabus;
 import com.syretix.mgsuapp.activites.fragments.TimeTable;
 import com.syretix.mgsuapp.activites.fragments.Update;
+import com.syretix.mgsuapp.controller.BaseFragment;
 import com.syretix.mgsuapp.gcm.GCMPrefs;
 import com.special.ResideMenu.ResideMenuItem;
 
@@ -50,6 +51,19 @@ public class StartTest extends AppTestBase {
             assertTrue(start.findViewById(i) instanceof ResideMenuItem);
         assertEquals(View.VISIBLE, start.findViewById(R.id.btn_img_notification).getVisibility());
         assertEquals(View.VISIBLE, start.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void permissionCheckTellsWhetherStorageIsAllowed() throws Exception {
+        String[] storage = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        Start start = launch();
+        BaseFragment home = (BaseFragment) screen(start);
+        assertFalse(start.checkPermission());
+        assertFalse(home.checkPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        assertTrue(start.checkPermission());
+        assertTrue(home.checkPermission());
     }
 
     @Test

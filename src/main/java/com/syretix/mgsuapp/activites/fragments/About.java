@@ -93,7 +93,7 @@ public class About extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 showProgress();
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override

@@ -127,8 +127,8 @@ public class DirectoryDetails extends BaseFragment{
                 public void onClick(DialogInterface dialog, int which) {
                     // Retrying reruns the whole load, including the network check, so the dialog
                     // can appear again.
-                    loadDataFromServer();
                     closeProgress();
+                    loadDataFromServer();
                 }
             });
         }

@@ -116,7 +116,7 @@ public class ExamResult extends BaseFragment {
                     break;
                 case 2:
                     edtSearchValue.setHint(getString(R.string.enter_name));
-                    edtSearchValue.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    edtSearchValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                     break;
             }
         }
@@ -185,7 +185,8 @@ public class ExamResult extends BaseFragment {
                         break;
                 }
             } else if (searchValue.trim().length() < 2) {
-                showToast(getString(R.string.please_enter_roll_number));
+                showToast(getString(spinnerSearchBy.getSelectedItemPosition() == 1
+                        ? R.string.please_enter_name : R.string.please_enter_roll_number));
             } else {
                 // FetchResult is the default for position 0 and any other position; only position
                 // 1 opens ResultStudents.

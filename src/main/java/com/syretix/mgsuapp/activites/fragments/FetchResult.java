@@ -13,6 +13,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,8 +172,11 @@ public class FetchResult extends BaseFragment{
 
     private void share(){
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        Uri screenshotUri = Uri.parse(Util.getInstance(context).folderPath + "/mgsu.jpg");
-        sharingIntent.setType("image/png");
+        // A content address from the app's FileProvider, which the receiving app may read.
+        Uri screenshotUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider",
+                new File(Util.getInstance(context).folderPath + "/mgsu.jpg"));
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        sharingIntent.setType("image/jpeg");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         startActivity(Intent.createChooser(sharingIntent, getString(R.string.app_name)));
     }

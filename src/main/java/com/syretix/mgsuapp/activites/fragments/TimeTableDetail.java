@@ -1,6 +1,7 @@
 package com.syretix.mgsuapp.activites.fragments;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -93,7 +94,7 @@ public class TimeTableDetail extends BaseFragment {
         // Pdf and Docx are rendered through the Google Docs viewer, with the link passed as its
         // url parameter. Images and plain links are loaded as they are.
         if (urlType == UrlType.Docx || urlType == UrlType.Pdf)
-            webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + link);
+            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(link));
         else if (urlType == UrlType.Image || urlType == UrlType.Link)
             webView.loadUrl(link);
     }

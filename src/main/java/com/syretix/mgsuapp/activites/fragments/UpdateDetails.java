@@ -157,8 +157,8 @@ public class UpdateDetails extends BaseFragment {
             showNetworkAlertDialog(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    loadDataFromServer();
                     hideProgressBar();
+                    loadDataFromServer();
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.syretix.mgsuapp.activites.fragments;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -126,7 +127,7 @@ public class WebLink extends BaseFragment {
         // Pdf and Docx go through the Google Docs viewer. Images and plain links are loaded
         // directly.
         if (urlType == UrlType.Docx || urlType == UrlType.Pdf)
-            webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + value);
+            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(value));
         else if (urlType == UrlType.Image || urlType == UrlType.Link)
             webView.loadUrl(value);
     }

@@ -21,8 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Syllabus, Time Table and Updates: lists whose entries open a document or a link. */
 public class DocumentsTest extends AppTestBase {
 
-    static final String VIEWER = "http://docs.google.com/gview?embedded=true&url=";
+    static final String VIEWER = "https://docs.google.com/gview?embedded=true&url=";
     static final String FILES = "http://127.0.0.1:8731/files/";
+    /** FILES as the viewer's url parameter. */
+    static final String FILES_PARAMETER = "http%3A%2F%2F127.0.0.1%3A8731%2Ffiles%2F";
 
     static String loadedUrl(Start start) {
         return shadowOf((WebView) find(start, R.id.web_view)).getLastLoadedUrl();
@@ -52,7 +54,7 @@ public class DocumentsTest extends AppTestBase {
         assertEquals("B.Sc. Part II", ((SingleListModel) classes.getExpandableListAdapter().getGroup(1)).getTitle());
         tapChild(start, 0, 1);
         assertTrue(screen(start) instanceof WebLink);
-        assertEquals(VIEWER + FILES + "chemistry.pdf", loadedUrl(start));
+        assertEquals(VIEWER + FILES_PARAMETER + "chemistry.pdf", loadedUrl(start));
         assertEquals("Chemistry", text(screen(start).getView(), R.id.txt_fragment_title));
 
         back(start);
@@ -62,17 +64,17 @@ public class DocumentsTest extends AppTestBase {
     }
 
     @Test
-    public void timeTableOpensItsLatestTablesAndSharesTheLink() throws Exception {
+    public void timeTableListsTheTablesOfEveryGroupAndSharesTheLink() throws Exception {
         answers.put("timetableCategory", "{\"data\":{\"2023\":[{\"className\":\"Old\",\"course\":\"" + FILES + "old.pdf\"}],"
                 + "\"2024\":[{\"className\":\"B.A. Part I\",\"course\":\"" + FILES + "ba1.pdf\"},{\"className\":\"B.Sc. Part I\",\"course\":\"" + FILES + "bsc1.docx\"}]}}");
         Start start = launch();
         menu(start, 8);
         waitForRequest("timetableCategory");
         ListView tables = find(start, R.id.lst_single);
-        assertEquals(2, tables.getAdapter().getCount());
-        tapItem(start, 1);
+        assertEquals(3, tables.getAdapter().getCount());
+        tapItem(start, 2);
         assertTrue(screen(start) instanceof TimeTableDetail);
-        assertEquals(VIEWER + FILES + "bsc1.docx", loadedUrl(start));
+        assertEquals(VIEWER + FILES_PARAMETER + "bsc1.docx", loadedUrl(start));
         find(start, R.id.img_fragment_title_right).performClick();
         find(start, R.id.img_fragment_title_right_second).performClick();
         Intent share = shadowOf(start).getNextStartedActivity();
@@ -137,7 +139,7 @@ public class DocumentsTest extends AppTestBase {
         assertEquals("Kabaddi trials", text(row, R.id.txt_two_row_first));
         assertEquals(View.GONE, row.findViewById(R.id.txt_two_row__second).getVisibility());
         tapRow(start, R.id.recycler_single, 0);
-        assertEquals(VIEWER + FILES + "athletics.pdf", loadedUrl(start));
+        assertEquals(VIEWER + FILES_PARAMETER + "athletics.pdf", loadedUrl(start));
         back(start);
         back(start);
         tapItem(start, 5);
@@ -150,7 +152,7 @@ public class DocumentsTest extends AppTestBase {
     @Test
     public void linksOpenByTheirType() throws Exception {
         String[] links = {FILES + "a.pdf", FILES + "b.docx", FILES + "c.jpg", FILES + "d.jpeg", FILES + "e.png", "http://127.0.0.1:8731/news"};
-        String[] loaded = {VIEWER + links[0], VIEWER + links[1], links[2], links[3], links[4], links[5]};
+        String[] loaded = {VIEWER + FILES_PARAMETER + "a.pdf", VIEWER + FILES_PARAMETER + "b.docx", links[2], links[3], links[4], links[5]};
         StringBuilder tables = new StringBuilder();
         StringBuilder updates = new StringBuilder();
         for (String link : links) {

@@ -1,5 +1,9 @@
 package com.syretix.mgsuapp.activites.fragments;
 
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Picture;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,13 +20,29 @@ import com.syretix.mgsuapp.model.SingleListModel;
 import com.syretix.mgsuapp.model.SingleModel;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ResultTest extends AppTestBase {
+
+    /** Robolectric's WebView draws nothing; this one gives a small white page to share. */
+    @Implements(WebView.class)
+    public static class DrawnWebView extends ShadowWebView {
+        @Implementation
+        protected Picture capturePicture() {
+            Picture picture = new Picture();
+            picture.beginRecording(40, 30).drawColor(Color.WHITE);
+            picture.endRecording();
+            return picture;
+        }
+    }
 
     static final String EXAM_TYPES = "{\"examType\":[{\"key\":\"B.A.\",\"value\":\"BA\"},{\"key\":\"B.Sc.\",\"value\":\"BSC\"}]}";
     static final String EXAMS = "{\"data\":[{\"id\":\"101\",\"exam_name\":\"B.Sc. Part I 2024\"},{\"id\":\"102\",\"exam_name\":\"B.Sc. Part II 2024\"}]}";
@@ -60,6 +80,7 @@ public class ResultTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = DrawnWebView.class)
     public void rollNumberOpensTheResultWithPrintAndShare() throws Exception {
         Start start = openSearchForm();
         Spinner exams = find(start, R.id.spinner_exam);
@@ -76,9 +97,11 @@ public class ResultTest extends AppTestBase {
             assertTrue(find(start, id).hasOnClickListeners());
         }
 
-        // Printing hands the page to the print service; sharing needs WebView.capturePicture, which
-        // Robolectric's WebView does not draw, so only its button is checked.
         find(start, R.id.img_fragment_title_right).performClick();
+        // Sharing sends the page's picture at an address that the receiving app can open.
+        find(start, R.id.img_fragment_title_right_second).performClick();
+        Intent share = shadowOf(start).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
         back(start);
         assertTrue(screen(start) instanceof ExamResult);
         waitForRequest("resultList");
@@ -117,7 +140,7 @@ public class ResultTest extends AppTestBase {
         search(start, 0, 1, "");
         assertEquals(start.getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast());
         search(start, 0, 1, "A");
-        assertEquals(start.getString(R.string.please_enter_roll_number), ShadowToast.getTextOfLatestToast());
+        assertEquals(start.getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast());
         assertTrue(screen(start) instanceof ExamResult);
         assertEquals(0, requestsTo("fetchResult").size());
     }
