@@ -94,7 +94,7 @@ public class GridAdaptor extends BaseAdapter {
 			holder.mainLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 		} else {
 			// A recycled odd tile gets back the even tiles' background of home_list_item.
-			holder.mainLayout.setBackgroundColor(Color.parseColor("#F3E5E5"));
+			holder.mainLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.home_tile));
 		}
 		
 		// item_icon holds drawable resource ids.
