@@ -27,7 +27,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("insert_gcm")
-    Call<DataResponse> registerGCMId(@Field("token") String name, @Field("device_id") String title);
+    Call<DataResponse> registerGCMId(@Field("token") String token, @Field("device_id") String deviceId);
 
     @GET("about_page")
     Call<DataResponse> about();
@@ -88,11 +88,11 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("fetchResult")
-    Call<DataResponse> getResultByRoll(@Field("id") String xxx, @Field("s_by") String rollNumber, @Field("key") String idx);
+    Call<DataResponse> getResultByRoll(@Field("id") String examId, @Field("s_by") String searchBy, @Field("key") String key);
 
     @FormUrlEncoded
     @POST("fetchResult")
-    Call<ResultSearchByNameResponse> getResultByName(@Field("id") String xxx, @Field("s_by") String rollNumber, @Field("key") String idx);
+    Call<ResultSearchByNameResponse> getResultByName(@Field("id") String examId, @Field("s_by") String searchBy, @Field("key") String key);
 
     @FormUrlEncoded
     @POST("facultyCategory")
