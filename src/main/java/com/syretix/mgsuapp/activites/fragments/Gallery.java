@@ -119,14 +119,14 @@ public class Gallery extends BaseFragment {
         }
     }
 
-    private void setResponseData(GalleryResponse response1){
-       if(response1!=null) {
-           albums=response1.getAlbums();
+    private void setResponseData(GalleryResponse galleryResponse){
+       if(galleryResponse!=null) {
+           albums=galleryResponse.getAlbums();
            AlbumAdapter adaptor = new AlbumAdapter(context,albums);
            gdAlbums.setAdapter(adaptor);
            // Saved so the next time this screen opens, these albums show before the server
            // answers.
-           AppPrefs.getAppPrefs(context).setAlbums(response1);
+           AppPrefs.getAppPrefs(context).setAlbums(galleryResponse);
        }
     }
 }

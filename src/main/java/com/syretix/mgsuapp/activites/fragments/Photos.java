@@ -103,15 +103,15 @@ public class Photos extends BaseActivity {
         }
     }
 
-    private void setResponseData(PhotoResponse response1){
-        if(response1!=null) {
+    private void setResponseData(PhotoResponse photoResponse){
+        if(photoResponse!=null) {
 
-            SliderAdapter adapter=new SliderAdapter(context, "",response1.getPhotos());
+            SliderAdapter adapter=new SliderAdapter(context, "",photoResponse.getPhotos());
             vpFullImage.setAdapter(adapter);
 
             // Stored under the same Id read at start, so reopening this album shows these photos
             // at once.
-            AppPrefs.getAppPrefs(context).setPhotos(Id,response1);
+            AppPrefs.getAppPrefs(context).setPhotos(Id,photoResponse);
         }
     }
 

@@ -118,8 +118,8 @@ public class Result extends BaseFragment {
             call.enqueue(new Callback<ExamTypeResponse>() {
                 @Override
                 public void onResponse(Call<ExamTypeResponse> call, Response<ExamTypeResponse> response) {
-                    ExamTypeResponse response1Data = response.body();
-                    setResponseData(response1Data);
+                    ExamTypeResponse responseData = response.body();
+                    setResponseData(responseData);
                     closeProgress();
                 }
                 @Override

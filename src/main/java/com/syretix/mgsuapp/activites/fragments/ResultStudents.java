@@ -91,8 +91,8 @@ public class ResultStudents extends BaseFragment {
                     // Retrofit gives a null body for unsuccessful responses. setResponseData
                     // ignores null, so the list stays as it was, but the progress indicator is
                     // still closed.
-                    ResultSearchByNameResponse response1Data = response.body();
-                    setResponseData(response1Data);
+                    ResultSearchByNameResponse responseData = response.body();
+                    setResponseData(responseData);
                     closeProgress();
                 }
 

@@ -35,7 +35,7 @@ public class Syllabus extends BaseFragment
 {
     String TAG = Syllabus.class.getSimpleName();
     ListView lstSyllabus;
-    FacultyListModel singleListModel;
+    FacultyListModel facultyListModel;
 
 
     @Nullable
@@ -53,8 +53,8 @@ public class Syllabus extends BaseFragment
 
             // On first use there is nothing cached, so this is null and setResponseData does
             // nothing.
-            singleListModel = AppPrefs.getAppPrefs(context).getSyllabus();
-            setResponseData(singleListModel);
+            facultyListModel = AppPrefs.getAppPrefs(context).getSyllabus();
+            setResponseData(facultyListModel);
             loadDataFromServer();
 
             GAnalytics.getInstance(context).AnalyticsScreenTracker(TAG);
@@ -71,9 +71,9 @@ public class Syllabus extends BaseFragment
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-            // The position indexes singleListModel's child list. This assumes the adapter built
+            // The position indexes facultyListModel's child list. This assumes the adapter built
             // from Util.getFaculties keeps the same order and count.
-            final FacultyModel facultyModel = singleListModel.getChildList().get(position);
+            final FacultyModel facultyModel = facultyListModel.getChildList().get(position);
 
             SyllabusDetail fragment = new SyllabusDetail();
             Bundle         bundle   = new Bundle();
@@ -103,7 +103,7 @@ public class Syllabus extends BaseFragment
         {
             // The spinner is shown only when nothing is cached, so an already visible cached list
             // is not covered.
-            if (singleListModel == null) showProgress();
+            if (facultyListModel == null) showProgress();
             ApiInterface          apiService = ApiClient.createService(ApiInterface.class, context);
             Call<FacultyListModel> call       = apiService.getFaculties();
             call.enqueue(new Callback<FacultyListModel>()
@@ -134,7 +134,7 @@ public class Syllabus extends BaseFragment
         {
             // The field is replaced before the adapter is set, so taps always index the list
             // currently on screen.
-            singleListModel = response;
+            facultyListModel = response;
             SingleExpandableGroupAdapter adaptor = new SingleExpandableGroupAdapter(context, Util.getInstance(context).getFaculties(response));
             lstSyllabus.setAdapter(adaptor);
 

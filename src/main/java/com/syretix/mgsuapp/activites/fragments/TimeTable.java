@@ -55,7 +55,7 @@ public class TimeTable extends BaseFragment
 
             timeTableResponse = AppPrefs.getAppPrefs(context).getTimeTables();
             setResponseData(timeTableResponse);
-            loadCollegeFromServer();
+            loadTimeTablesFromServer();
 
             GAnalytics.getInstance(context).AnalyticsScreenTracker(TAG);
             FAnalytics.getInstance(context).logEvent(FAnalytics.TimeTable, TAG, TAG);
@@ -78,9 +78,9 @@ public class TimeTable extends BaseFragment
     {
         @Override
         public void onClick(DialogInterface dialog, int which)
-        { loadCollegeFromServer(); }
+        { loadTimeTablesFromServer(); }
     };
-    private void loadCollegeFromServer()
+    private void loadTimeTablesFromServer()
     {
         if(NetworkUtil.isConnected(context))
         {
@@ -123,14 +123,14 @@ public class TimeTable extends BaseFragment
             lstTimeTable.setAdapter(adapter);
             // The click listener is attached only once data exists, so there is nothing to tap
             // before the first result.
-            lstTimeTable.setOnItemClickListener(clickOnDirectoryItem);
+            lstTimeTable.setOnItemClickListener(clickOnTimeTableItem);
 
             // The response is saved after it is displayed, so the next visit starts from it.
             AppPrefs.getAppPrefs(context).setTimeTables(response);
         }
     }
 
-    AdapterView.OnItemClickListener clickOnDirectoryItem = new AdapterView.OnItemClickListener()
+    AdapterView.OnItemClickListener clickOnTimeTableItem = new AdapterView.OnItemClickListener()
     {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -53,7 +53,7 @@ public class Update extends BaseFragment {
         setFragmentIconAndTitle(v, R.drawable.update_menu, getString(R.string.updates));
 
         lstUpdates = (ListView) v.findViewById(R.id.lst_single);
-        lstUpdates.setOnItemClickListener(clickOnDirectoryItem);
+        lstUpdates.setOnItemClickListener(clickOnUpdateItem);
     }
 
     private void loadData() {
@@ -67,7 +67,7 @@ public class Update extends BaseFragment {
      * Position indexes singleListModel's child list directly, so the adapter rows must map
      * one-to-one and in order onto that list.
      */
-    AdapterView.OnItemClickListener clickOnDirectoryItem = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener clickOnUpdateItem = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Get selected update model.

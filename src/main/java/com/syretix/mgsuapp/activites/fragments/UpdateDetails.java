@@ -138,8 +138,8 @@ public class UpdateDetails extends BaseFragment {
 
             call.enqueue(new Callback<UpdateDetailResponse>() {
                 @Override
-                public void onResponse(Call<UpdateDetailResponse> call, Response<UpdateDetailResponse> dt) {
-                    UpdateDetailResponse dataResponse = dt.body();
+                public void onResponse(Call<UpdateDetailResponse> call, Response<UpdateDetailResponse> response) {
+                    UpdateDetailResponse dataResponse = response.body();
                     setResponseData(dataResponse);
                     hideProgressBar();
                 }
