@@ -52,14 +52,12 @@ public class Util {
     }
 
     public String getPackageName() {
-        String packageName = this.context.getPackageName();
-        return packageName;
+        return this.context.getPackageName();
     }
 
     public String getDeviceId() {
-        String android_id = Settings.Secure.getString(this.context.getContentResolver(),
+        return Settings.Secure.getString(this.context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return android_id;
     }
 
     /**
@@ -67,8 +65,7 @@ public class Util {
      * package name.
      */
     public String getAppPath() {
-        String shareAppPath = appPath + this.context.getPackageName();
-        return shareAppPath;
+        return appPath + this.context.getPackageName();
     }
 
     public boolean isEmailValid(String email) {
@@ -223,10 +220,10 @@ public class Util {
     /**
      * The returned model has children only and no title. Each child keeps the faculty's id.
      */
-    public SingleListModel getFaculties(FacultyListModel singleListModel) {
+    public SingleListModel getFaculties(FacultyListModel facultyListModel) {
         SingleListModel models = new SingleListModel();
         List<SingleModel> childList = new ArrayList<>();
-        for (FacultyModel model : singleListModel.getChildList())
+        for (FacultyModel model : facultyListModel.getChildList())
             childList.add(new SingleModel(model.getTitle(), model.getId()));
         models.setChildList(childList);
         return models;
@@ -239,11 +236,11 @@ public class Util {
             List<ClassModel> classModels = entry.getValue();
 
             List<SingleModel> singleExpandableModels = new ArrayList<>();
-            for (ClassModel subjectModel : classModels) {
+            for (ClassModel classModel : classModels) {
                 SingleModel singleExpandableModel = new SingleModel();
-                singleExpandableModel.setTitle(subjectModel.getName());
+                singleExpandableModel.setTitle(classModel.getName());
                 // The child's value holds the class file, for use when the row is opened.
-                singleExpandableModel.setValue(subjectModel.getFile());
+                singleExpandableModel.setValue(classModel.getFile());
 
                 singleExpandableModels.add(singleExpandableModel);
             }
