@@ -102,29 +102,29 @@ public class DirectoryPersonAdapter extends
 	}
 
 	@Override
-	public void onBindViewHolder(DirectoryPersonAdapter.ViewHolder view,
+	public void onBindViewHolder(DirectoryPersonAdapter.ViewHolder holder,
 			int position) {
 
 		// Set position to a local variable
-		view.Position = position;
+		holder.Position = position;
 
 		// Get current person object based on current position
-		view.person = personList.get(view.Position);
+		holder.person = personList.get(holder.Position);
 
 		// Every field is set on each bind so a recycled holder keeps nothing from its previous
 		// person.
-		Picasso.with(mContext).load(view.person.getImage()).into(view.Image);
+		Picasso.with(mContext).load(holder.person.getImage()).into(holder.Image);
 
-		view.txtName.setText(view.person.getFacultyName());
-		view.txtDesignation.setText(view.person.getDesignation());
-		view.txtEmail.setText(view.person.getEmail());
-		view.txtOfficeNo.setText(view.person.getOfficePhoneNo());
-		view.txtPhoneNo.setText(view.person.getPhone());
-		view.txtResidenceNo.setText(view.person.getResidencePhoneNo());
-		view.txtFaxNo.setText(view.person.getFaxNo());
-		view.txtPeriodFrom.setText(view.person.getPeriodFrom());
-		view.txtPeriodTo.setText(view.person.getPeriodTo());
-		view.txtAddressTo.setText(view.person.getAddress());
+		holder.txtName.setText(holder.person.getFacultyName());
+		holder.txtDesignation.setText(holder.person.getDesignation());
+		holder.txtEmail.setText(holder.person.getEmail());
+		holder.txtOfficeNo.setText(holder.person.getOfficePhoneNo());
+		holder.txtPhoneNo.setText(holder.person.getPhone());
+		holder.txtResidenceNo.setText(holder.person.getResidencePhoneNo());
+		holder.txtFaxNo.setText(holder.person.getFaxNo());
+		holder.txtPeriodFrom.setText(holder.person.getPeriodFrom());
+		holder.txtPeriodTo.setText(holder.person.getPeriodTo());
+		holder.txtAddressTo.setText(holder.person.getAddress());
 
 	}
 

@@ -25,8 +25,6 @@ public class ResultStudentAdapter extends
 	public ResultStudentAdapter(Context context, List<StudentModel> listItems) {
 		mContext = context;
 		studentModels = listItems;
-
-		mContext = context;
 	}
 
 	@Override

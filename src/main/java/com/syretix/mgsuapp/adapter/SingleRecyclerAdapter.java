@@ -25,8 +25,6 @@ public class SingleRecyclerAdapter extends
 	public SingleRecyclerAdapter(Context context, List<KeyValueModel> listItems) {
 		mContext = context;
 		models = listItems;
-
-		mContext = context;
 	}
 
 	@Override

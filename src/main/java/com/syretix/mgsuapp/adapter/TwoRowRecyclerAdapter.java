@@ -77,25 +77,25 @@ public class TwoRowRecyclerAdapter extends
 	}
 
 	@Override
-	public void onBindViewHolder(ViewHolder view, int position) {
+	public void onBindViewHolder(ViewHolder holder, int position) {
 
 		// Set position to a local variable
-		view.Position = position;
+		holder.Position = position;
 
 		// Get current info object based on current position
-		view.keyValueModel = models.get(view.Position);
+		holder.keyValueModel = models.get(holder.Position);
 
-		view.txtFirst.setText(view.keyValueModel.getKey());
+		holder.txtFirst.setText(holder.keyValueModel.getKey());
 
 		// A null date hides the second line. An empty string is not null and keeps the line
 		// visible.
-		if (view.keyValueModel.getDate() == null) {
-			view.txtSecond.setVisibility(View.GONE);
+		if (holder.keyValueModel.getDate() == null) {
+			holder.txtSecond.setVisibility(View.GONE);
 		} else {
 			// VISIBLE is restored here because a recycled holder may have been hidden by an
 			// earlier bind.
-			view.txtSecond.setVisibility(View.VISIBLE);
-			view.txtSecond.setText(view.keyValueModel.getDate());
+			holder.txtSecond.setVisibility(View.VISIBLE);
+			holder.txtSecond.setText(holder.keyValueModel.getDate());
 		}
 
 	}

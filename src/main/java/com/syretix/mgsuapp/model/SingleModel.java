@@ -35,9 +35,9 @@ public class SingleModel {
     /**
      * Leaves Id at 0 and IdString null.
      */
-    public SingleModel(String title, String vale) {
+    public SingleModel(String title, String value) {
         Title = title;
-        Value = vale;
+        Value = value;
     }
 
     public void setId(int id) {
