@@ -84,8 +84,7 @@ public class SingleExpandableGroupAdapter extends BaseAdapter {
 		}
 
 		holder.position = position;
-		// Cast assumes every child in the model's list is a SingleModel.
-		holder.singleModel = (SingleModel) model.getChildList().get(
+		holder.singleModel = model.getChildList().get(
 				holder.position);
 
 		holder.txtTitle.setText(holder.singleModel.getTitle());

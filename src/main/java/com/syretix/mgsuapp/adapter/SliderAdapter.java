@@ -41,7 +41,7 @@ public class SliderAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// A page is identified by the root view returned from instantiateItem.
-		return view == ((View) object);
+		return view == object;
 	}
 
 	static class ViewHolder {
@@ -65,7 +65,7 @@ public class SliderAdapter extends PagerAdapter {
 		holder.Position = position;
 
 		// Add the slider item to the ViewPager
-		((ViewPager) container).addView(itemView);
+		container.addView(itemView);
 
 		// Load the image for this position into the ImageView
 		Picasso.with(context).load(imagePath + sliderItem.get(holder.Position))

@@ -143,10 +143,9 @@ public class College extends BaseFragment {
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                             int childPosition, long id) {
-                    // groupPosition indexes models, the same list the adapter was built from. The
-                    // cast relies on Util building SingleModel children.
+                    // groupPosition indexes models, the same list the adapter was built from.
                     SingleListModel listModel = models.get(groupPosition);
-                    SingleModel model = (SingleModel) listModel.getChildList().get(childPosition);
+                    SingleModel model = listModel.getChildList().get(childPosition);
                     Fragment f = new CollegeDetails();
                     Bundle b = new Bundle();
                     // The keys "City", "College" and "Id" must match the ones CollegeDetails reads

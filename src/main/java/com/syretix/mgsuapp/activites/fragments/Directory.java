@@ -74,7 +74,7 @@ public class Directory extends BaseFragment {
     AdapterView.OnItemClickListener clickOnDirectoryItem = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            SingleModel singleModel = (SingleModel) singleListModel.getChildList().get(position);
+            SingleModel singleModel = singleListModel.getChildList().get(position);
             DirectoryDetails d = new DirectoryDetails();
             Bundle b = new Bundle();
             // "Title" and "Id" must match the keys DirectoryDetails reads. Here the id is put as

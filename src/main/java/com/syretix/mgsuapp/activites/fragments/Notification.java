@@ -129,8 +129,7 @@ public class Notification extends BaseFragment {
             adapter.setOnItemClicklListener(new SingleRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    // The cast assumes every element of getNotifications() is a NotificationModel.
-                    NotificationModel notificationModel = (NotificationModel) notificationResponse.getNotifications().get(position);
+                    NotificationModel notificationModel = notificationResponse.getNotifications().get(position);
                     Fragment fragment=null;
                     // These are substring matches checked in order, and the first match wins. The
                     // type strings here are "Time-Table" and "Updates", not the Home labels. Any

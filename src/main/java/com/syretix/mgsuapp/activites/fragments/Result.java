@@ -144,8 +144,7 @@ public class Result extends BaseFragment {
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                     SingleListModel listModel= models.get(groupPosition);
-                    // The cast assumes every child in the list is a SingleModel.
-                    SingleModel model= (SingleModel)listModel.getChildList().get(childPosition);
+                    SingleModel model= listModel.getChildList().get(childPosition);
                     Fragment fragment=new ExamResult();
                     Bundle bundle=new Bundle();
                     // Group 0 sends ResultType "1", and every other group sends "2". For example,

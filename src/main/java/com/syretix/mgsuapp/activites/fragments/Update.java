@@ -71,7 +71,7 @@ public class Update extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Get selected update model.
-            SingleModel model = (SingleModel) singleListModel.getChildList().get(position);
+            SingleModel model = singleListModel.getChildList().get(position);
 
             Fragment fragment = new UpdateDetails();
             Bundle bundle = new Bundle();
