@@ -158,7 +158,7 @@ public class Start extends BaseActivity implements View.OnClickListener {
     public void showAds() {
         // The SDK is initialised before the banner requests its first ad.
         MobileAds.initialize(context, getResources().getString(R.string.ads_banner_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

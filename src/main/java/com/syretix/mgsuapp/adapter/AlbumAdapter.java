@@ -73,11 +73,9 @@ public class AlbumAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.adapter_album, null);
 
-			holder.imgAlbum = (ImageView) convertView
-					.findViewById(R.id.img_adapter_album);
+			holder.imgAlbum = convertView.findViewById(R.id.img_adapter_album);
 
-			holder.txtAlbum = (TextView) convertView
-					.findViewById(R.id.txt_adapter_album);
+			holder.txtAlbum = convertView.findViewById(R.id.txt_adapter_album);
 			
 			// Image height is a third of the device width, e.g. 1080 px wide gives 360 px. It is
 			// set once per inflated row.

@@ -68,28 +68,22 @@ public class DirectoryPersonAdapter extends
 			super(view);
 
 			// Get the references of views
-			Image = (ImageView) view.findViewById(R.id.img_person);
+			Image = view.findViewById(R.id.img_person);
 
-			txtName = (TextView) view.findViewById(R.id.txt_person_name);
-			txtDesignation = (TextView) view
-					.findViewById(R.id.txt_person_designation);
+			txtName = view.findViewById(R.id.txt_person_name);
+			txtDesignation = view.findViewById(R.id.txt_person_designation);
 
-			txtEmail = (TextView) view.findViewById(R.id.txt_person_email);
-			txtOfficeNo = (TextView) view
-					.findViewById(R.id.txt_person_office_no);
+			txtEmail = view.findViewById(R.id.txt_person_email);
+			txtOfficeNo = view.findViewById(R.id.txt_person_office_no);
 
-			txtPhoneNo = (TextView) view.findViewById(R.id.txt_person_phone_no);
-			txtResidenceNo = (TextView) view
-					.findViewById(R.id.txt_person_residence_no);
+			txtPhoneNo = view.findViewById(R.id.txt_person_phone_no);
+			txtResidenceNo = view.findViewById(R.id.txt_person_residence_no);
 
-			txtFaxNo = (TextView) view.findViewById(R.id.txt_person_fax_no);
-			txtPeriodFrom = (TextView) view
-					.findViewById(R.id.txt_person_period_from);
+			txtFaxNo = view.findViewById(R.id.txt_person_fax_no);
+			txtPeriodFrom = view.findViewById(R.id.txt_person_period_from);
 
-			txtPeriodTo = (TextView) view
-					.findViewById(R.id.txt_person_period_to);
-			txtAddressTo = (TextView) view
-					.findViewById(R.id.txt_person_address_to);
+			txtPeriodTo = view.findViewById(R.id.txt_person_period_to);
+			txtAddressTo = view.findViewById(R.id.txt_person_address_to);
 
 			// Photo is a third of the device width wide and width / 2.5 tall, e.g. 1080 px gives
 			// 360 x 432. The first is integer division; the second is computed as a double and

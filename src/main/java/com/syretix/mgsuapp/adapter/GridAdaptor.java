@@ -73,13 +73,12 @@ public class GridAdaptor extends BaseAdapter {
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.home_list_item, null);
 			holder = new ViewHolder();
-			holder.imgViewFlag = (ImageView) vi.findViewById(R.id.img);
+			holder.imgViewFlag = vi.findViewById(R.id.img);
 			
 			holder.imgViewFlag.setColorFilter(ContextCompat.getColor(context, R.color.app_color));
-			holder.item = (TextView) vi.findViewById(R.id.item);
+			holder.item = vi.findViewById(R.id.item);
 			FontCache.setupFont(context, holder.item, "MavenPro-Medium.ttf");
-			holder.mainLayout = (LinearLayout) vi
-					.findViewById(R.id.mainlayout);
+			holder.mainLayout = vi.findViewById(R.id.mainlayout);
 			
 			holder.imgViewFlag.setImageDrawable(null);
 			// Each tile is a square a third of the device width wide so three fit across, e.g.

@@ -48,11 +48,9 @@ public class ResultStudentAdapter extends
 		public ViewHolder(View view) {
 			super(view);
 
-			txtRollNo = (TextView) view
-					.findViewById(R.id.result_student_roll_no);
-			txtName = (TextView) view.findViewById(R.id.result_student_name);
-			txtFatherName = (TextView) view
-					.findViewById(R.id.result_student_father_name);
+			txtRollNo = view.findViewById(R.id.result_student_roll_no);
+			txtName = view.findViewById(R.id.result_student_name);
+			txtFatherName = view.findViewById(R.id.result_student_father_name);
 
 			// The whole row is the click target.
 			view.setOnClickListener(this);

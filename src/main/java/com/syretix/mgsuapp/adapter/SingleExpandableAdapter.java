@@ -62,8 +62,7 @@ public class SingleExpandableAdapter extends
 					R.layout.adapter_single_expandable_child, null);
 		}
 
-		TextView txtTitle = (TextView) convertView
-				.findViewById(R.id.txt_single_expandable_child_title);
+		TextView txtTitle = convertView.findViewById(R.id.txt_single_expandable_child_title);
 
 		// The font is applied on every call, recycled views included.
 		FontCache.setupFont(context, txtTitle, "MavenPro-Medium.ttf");
@@ -114,13 +113,11 @@ public class SingleExpandableAdapter extends
 					R.layout.adapter_single_expandable_group, null);
 		}
 
-		TextView lblListHeader = (TextView) convertView
-				.findViewById(R.id.txt_single_expandable_group);
+		TextView lblListHeader = convertView.findViewById(R.id.txt_single_expandable_group);
 
 		FontCache.setupFont(context, lblListHeader, "Lora-Regular.ttf");
 
-		final ImageView imgView = (ImageView) convertView
-				.findViewById(R.id.img_single_expandable_plus);
+		final ImageView imgView = convertView.findViewById(R.id.img_single_expandable_plus);
 
 		// The indicator reflects the state: the mine drawable when expanded, plus when collapsed.
 		// Both branches set it because a recycled view keeps its last image.

@@ -66,13 +66,11 @@ public class SingleExpandableGroupAdapter extends BaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.adapter_single_expandable_group, null);
 
-			holder.txtTitle = (TextView) convertView
-					.findViewById(R.id.txt_single_expandable_group);
+			holder.txtTitle = convertView.findViewById(R.id.txt_single_expandable_group);
 
 			FontCache.setupFont(context, holder.txtTitle, "Lora-Regular.ttf");
 
-			holder.imgPlus = (ImageView) convertView
-					.findViewById(R.id.img_single_expandable_plus);
+			holder.imgPlus = convertView.findViewById(R.id.img_single_expandable_plus);
 			// The shared layout's expand indicator is hidden because these rows never expand.
 			holder.imgPlus.setVisibility(View.GONE);
 

@@ -46,7 +46,7 @@ public class SingleRecyclerAdapter extends
 		public ViewHolder(View view) {
 			super(view);
 
-			txtTitle = (TextView) view.findViewById(R.id.txt_title);
+			txtTitle = view.findViewById(R.id.txt_title);
 
 			// The whole row is the click target.
 			view.setOnClickListener(this);

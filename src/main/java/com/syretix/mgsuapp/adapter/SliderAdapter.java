@@ -59,8 +59,7 @@ public class SliderAdapter extends PagerAdapter {
 				container, false);
 		
 		// Locate the ImageView in the slider item layout
-		holder.itemImage = (TouchImageView) itemView
-				.findViewById(R.id.img_slider_item);
+		holder.itemImage = itemView.findViewById(R.id.img_slider_item);
 		
 		holder.Position = position;
 

@@ -55,8 +55,8 @@ public class TwoRowRecyclerAdapter extends
 		public ViewHolder(View view) {
 			super(view);
 
-			txtFirst = (TextView) view.findViewById(R.id.txt_two_row_first);
-			txtSecond = (TextView) view.findViewById(R.id.txt_two_row__second);
+			txtFirst = view.findViewById(R.id.txt_two_row_first);
+			txtSecond = view.findViewById(R.id.txt_two_row__second);
 
 			FontCache.setupFont(mContext, txtFirst, "Lora-Regular.ttf");
 			FontCache.setupFont(mContext, txtSecond, "Lora-Regular.ttf");

@@ -61,8 +61,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void setFragmentIconAndTitle(View view, int id, String title, boolean isDividerVisible) {
-        imgIcon = (ImageView) view.findViewById(R.id.img_fragment_title);
-        txtTitle = (TextView) view.findViewById(R.id.txt_fragment_title);
+        imgIcon = view.findViewById(R.id.img_fragment_title);
+        txtTitle = view.findViewById(R.id.txt_fragment_title);
 
         Drawable drawable = getResources().getDrawable(id);
         imgIcon.setImageDrawable(drawable);

@@ -77,7 +77,7 @@ public class About extends BaseFragment {
 
     private void loadContent(View fragmentView) {
         setFragmentIconAndTitle(fragmentView, R.drawable.about_menu, getString(R.string.about_msgu), true);
-        webView = (WebView) fragmentView.findViewById(R.id.web_view);
+        webView = fragmentView.findViewById(R.id.web_view);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -110,7 +110,7 @@ public class About extends BaseFragment {
             }
         });
 
-        ImageView imgFragmentTitleRight = (ImageView) fragmentView.findViewById(R.id.img_fragment_title_right);
+        ImageView imgFragmentTitleRight = fragmentView.findViewById(R.id.img_fragment_title_right);
         imgFragmentTitleRight.setVisibility(View.VISIBLE);
         imgFragmentTitleRight.setOnClickListener(clickOnFragmentRightImage);
     }

@@ -66,7 +66,7 @@ public class College extends BaseFragment {
 
     private void loadContent(View fragmentView) {
         setFragmentIconAndTitle(fragmentView, R.drawable.college_menu, getString(R.string.colleges));
-        lstCollege = (ExpandableListView) fragmentView.findViewById(R.id.lst_expandable);
+        lstCollege = fragmentView.findViewById(R.id.lst_expandable);
         lstCollege.setDivider(null);
         lstCollege.setDividerHeight(1);
     }

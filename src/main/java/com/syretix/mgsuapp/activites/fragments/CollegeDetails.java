@@ -77,12 +77,12 @@ public class CollegeDetails extends BaseFragment {
         String title = String.format("College/%s/%s", city, college);
         setFragmentIconAndTitle(fragmentView, R.drawable.college_menu, title);
 
-        txtPhone = (TextView) fragmentView.findViewById(R.id.txt_college_phone);
-        txtEmail = (TextView) fragmentView.findViewById(R.id.txt_college_email);
-        txtAddress = (TextView) fragmentView.findViewById(R.id.txt_college_address);
-        txtWebSite = (TextView) fragmentView.findViewById(R.id.txt_college_website);
-        txtPrincipleName = (TextView) fragmentView.findViewById(R.id.txt_college_principal_name);
-        txtPrinciplePhone = (TextView) fragmentView.findViewById(R.id.txt_college_principal_phone);
+        txtPhone = fragmentView.findViewById(R.id.txt_college_phone);
+        txtEmail = fragmentView.findViewById(R.id.txt_college_email);
+        txtAddress = fragmentView.findViewById(R.id.txt_college_address);
+        txtWebSite = fragmentView.findViewById(R.id.txt_college_website);
+        txtPrincipleName = fragmentView.findViewById(R.id.txt_college_principal_name);
+        txtPrinciplePhone = fragmentView.findViewById(R.id.txt_college_principal_phone);
     }
 
     private void loadDataFromServer() {

@@ -64,7 +64,7 @@ public class Courses extends BaseFragment {
 
     private void loadContent(View fragmentView) {
         setFragmentIconAndTitle(fragmentView, R.drawable.course_menu, getString(R.string.courses));
-        lstCourses = (AnimatedExpandableListView) fragmentView.findViewById(R.id.lst_expandable);
+        lstCourses = fragmentView.findViewById(R.id.lst_expandable);
         lstCourses.setDivider(null);
         lstCourses.setDividerHeight(1);
 

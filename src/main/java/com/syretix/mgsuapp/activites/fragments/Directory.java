@@ -62,7 +62,7 @@ public class Directory extends BaseFragment {
 
     private void loadContent(View fragmentView) {
         setFragmentIconAndTitle(fragmentView, R.drawable.directory_menu, getString(R.string.directory));
-        lstDirectory = (ListView) fragmentView.findViewById(R.id.lst_single);
+        lstDirectory = fragmentView.findViewById(R.id.lst_single);
         lstDirectory.setOnItemClickListener(clickOnDirectoryItem);
     }
 

@@ -73,7 +73,7 @@ public class Gallery extends BaseFragment {
 
     private void loadContent(View view) {
         setFragmentIconAndTitle(view,R.drawable.gallery_menu,getString(R.string.gallery));
-        gdAlbums=(GridView)view.findViewById(R.id.gd_albums);
+        gdAlbums=view.findViewById(R.id.gd_albums);
         gdAlbums.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

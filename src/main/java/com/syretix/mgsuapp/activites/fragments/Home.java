@@ -30,7 +30,7 @@ public class Home extends BaseFragment {
         parentView = inflater.inflate(R.layout.home, container, false);
         // This must run before the adapter is built, because the adapter is given these two lists.
         MakeList();
-        gridView = (GridView) parentView.findViewById(R.id.home_items);
+        gridView = parentView.findViewById(R.id.home_items);
         gridView.setAdapter(new GridAdaptor(getActivity(), item_name, item_icon));
         //Now create Grid view Item Click Listner
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

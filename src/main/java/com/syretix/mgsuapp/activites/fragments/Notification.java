@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import com.syretix.mgsuapp.R;
 import com.syretix.mgsuapp.activites.Start;
@@ -67,8 +66,8 @@ public class Notification extends BaseFragment {
     private void loadContent(View view) {
         // progressBar is set from this layout, and showProgressBar and hideProgressBar act on it.
         setFragmentIconAndTitle(view, R.drawable.notify, getString(R.string.notifications),true);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        rvNotifications = (RecyclerView) view.findViewById(R.id.recycler_single);
+        progressBar = view.findViewById(R.id.progress_bar);
+        rvNotifications = view.findViewById(R.id.recycler_single);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         rvNotifications.setLayoutManager(mLayoutManager);
         rvNotifications.setItemAnimator(new DefaultItemAnimator());

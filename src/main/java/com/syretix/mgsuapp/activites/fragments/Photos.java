@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -64,15 +63,15 @@ public class Photos extends BaseActivity {
     }
 
     private void loadContent() {
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        vpFullImage=(ViewPager) findViewById(R.id.vp_full_image);
+        progressBar = findViewById(R.id.progress_bar);
+        vpFullImage=findViewById(R.id.vp_full_image);
     }
 
     public void clickOnNotification(View view) {
     }
     public void showAds() {
         MobileAds.initialize(context, getResources().getString(R.string.ads_banner_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -69,7 +69,7 @@ public class Result extends BaseFragment {
 
     private void loadContent(View view) {
         setFragmentIconAndTitle(view, R.drawable.result_menu, getString(R.string.result_type));
-        lstResults=(AnimatedExpandableListView) view.findViewById(R.id.lst_expandable);
+        lstResults=view.findViewById(R.id.lst_expandable);
         lstResults.setDivider(null);
         lstResults.setDividerHeight(1);
 

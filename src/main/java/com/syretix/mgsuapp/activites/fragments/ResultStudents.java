@@ -60,7 +60,7 @@ public class ResultStudents extends BaseFragment {
     private void loadContent(View view) {
         String title=String.format("%s/Search by name",getString(R.string.result));
         setFragmentIconAndTitle(view,R.drawable.result_menu,title);
-        rvStudents=(RecyclerView)view.findViewById(R.id.recycler_result_students);
+        rvStudents=view.findViewById(R.id.recycler_result_students);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
         rvStudents.setLayoutManager(mLayoutManager);

@@ -86,7 +86,7 @@ public class Syllabus extends BaseFragment
     private void loadContent(View view)
     {
         setFragmentIconAndTitle(view, R.drawable.syllabus, getString(R.string.syllabus));
-        lstSyllabus = (ListView) view.findViewById(R.id.lst_single);
+        lstSyllabus = view.findViewById(R.id.lst_single);
         lstSyllabus.setOnItemClickListener(clickOnSyllabusItem);
     }
 

@@ -79,7 +79,7 @@ public class SyllabusDetail extends BaseFragment
     private void loadContent(View view)
     {
         setFragmentIconAndTitle(view, R.drawable.syllabus, getString(R.string.syllabus) + " Details");
-        lstCourses = (AnimatedExpandableListView) view.findViewById(R.id.lst_expandable);
+        lstCourses = view.findViewById(R.id.lst_expandable);
         // The divider drawable is removed, but a 1-pixel divider height is set again afterwards.
         lstCourses.setDivider(null);
         lstCourses.setDividerHeight(1);

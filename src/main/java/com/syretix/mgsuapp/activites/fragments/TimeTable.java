@@ -68,7 +68,7 @@ public class TimeTable extends BaseFragment
     {
         setFragmentIconAndTitle(view, R.drawable.timetable_menu, getString(R.string.time_table));
 
-        lstTimeTable = (ListView) view.findViewById(R.id.lst_single);
+        lstTimeTable = view.findViewById(R.id.lst_single);
         // The divider drawable is removed, but a 1-pixel divider height is set again afterwards.
         lstTimeTable.setDivider(null);
         lstTimeTable.setDividerHeight(1);

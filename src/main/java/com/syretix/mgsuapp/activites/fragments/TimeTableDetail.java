@@ -81,7 +81,7 @@ public class TimeTableDetail extends BaseFragment {
     private void loadContent(View view) {
         setFragmentIconAndTitle(view, R.drawable.timetable_menu, title, true);
 
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);
@@ -101,13 +101,13 @@ public class TimeTableDetail extends BaseFragment {
 
     private void loadRightButton(View view, boolean loadPrint, boolean loadShare) {
         if (loadPrint) {
-            imgRightFirst = (ImageView) view.findViewById(R.id.img_fragment_title_right);
+            imgRightFirst = view.findViewById(R.id.img_fragment_title_right);
             imgRightFirst.setImageDrawable(getResources().getDrawable(R.drawable.print_icon));
             imgRightFirst.setOnClickListener(clickOnFirstButton);
             imgRightFirst.setVisibility(View.VISIBLE);
         }
         if (loadShare) {
-            imgRightSecond = (ImageView) view.findViewById(R.id.img_fragment_title_right_second);
+            imgRightSecond = view.findViewById(R.id.img_fragment_title_right_second);
             imgRightSecond.setImageDrawable(getResources().getDrawable(R.drawable.share_icon));
             imgRightSecond.setOnClickListener(clickOnSecondButton);
             imgRightSecond.setVisibility(View.VISIBLE);

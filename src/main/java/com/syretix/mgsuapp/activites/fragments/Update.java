@@ -52,7 +52,7 @@ public class Update extends BaseFragment {
     private void loadContent(View v) {
         setFragmentIconAndTitle(v, R.drawable.update_menu, getString(R.string.updates));
 
-        lstUpdates = (ListView) v.findViewById(R.id.lst_single);
+        lstUpdates = v.findViewById(R.id.lst_single);
         lstUpdates.setOnItemClickListener(clickOnUpdateItem);
     }
 

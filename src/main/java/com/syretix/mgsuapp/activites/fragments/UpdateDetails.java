@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -85,13 +84,13 @@ public class UpdateDetails extends BaseFragment {
         String mainTitle = String.format("%s/%s", getString(R.string.updates), title);
         setFragmentIconAndTitle(v, R.drawable.update_menu, mainTitle, true);
 
-        txtSubTitle = (TextView) v.findViewById(R.id.txt_single_recycler_sub_title);
+        txtSubTitle = v.findViewById(R.id.txt_single_recycler_sub_title);
         txtSubTitle.setText(title);
         FontCache.setupFont(context, txtSubTitle, "Lora-Regular.ttf");
-        rlySubTitle = (RelativeLayout) v.findViewById(R.id.rlyt_sub_title);
+        rlySubTitle = v.findViewById(R.id.rlyt_sub_title);
         rlySubTitle.setVisibility(View.VISIBLE);
-        rvUpdates = (RecyclerView) v.findViewById(R.id.recycler_single);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        rvUpdates = v.findViewById(R.id.recycler_single);
+        progressBar = v.findViewById(R.id.progress_bar);
 
         // use a linear layout manager
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

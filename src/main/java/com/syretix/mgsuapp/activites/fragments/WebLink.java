@@ -15,7 +15,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import com.syretix.mgsuapp.R;
 import com.syretix.mgsuapp.activites.Start;
@@ -76,11 +75,11 @@ public class WebLink extends BaseFragment {
     private void loadContent(View view) {
         setFragmentIconAndTitle(view, R.drawable.update_menu, title, true);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         // Shown before any load starts. Only a progress report of 100 hides it.
         showProgressBar();
 
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         // Progress runs from 0 to 100. Intermediate values leave the bar visible.
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -110,13 +109,13 @@ public class WebLink extends BaseFragment {
 
     private void loadRightButton(View view, boolean loadPrint, boolean loadShare) {
         if (loadPrint) {
-            imgRightFirst = (ImageView) view.findViewById(R.id.img_fragment_title_right);
+            imgRightFirst = view.findViewById(R.id.img_fragment_title_right);
             imgRightFirst.setImageDrawable(getResources().getDrawable(R.drawable.print_icon));
             imgRightFirst.setOnClickListener(clickOnFirstButton);
             imgRightFirst.setVisibility(View.VISIBLE);
         }
         if (loadShare) {
-            imgRightSecond = (ImageView) view.findViewById(R.id.img_fragment_title_right_second);
+            imgRightSecond = view.findViewById(R.id.img_fragment_title_right_second);
             imgRightSecond.setImageDrawable(getResources().getDrawable(R.drawable.share_icon));
             imgRightSecond.setOnClickListener(clickOnSecondButton);
             imgRightSecond.setVisibility(View.VISIBLE);
