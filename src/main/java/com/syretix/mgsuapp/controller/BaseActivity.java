@@ -61,8 +61,6 @@ public class BaseActivity extends AppCompatActivity {
         Point size = new Point();
         display.getSize(size);
 
-        DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-        int densityDpi = (int) (metrics.density * 160f);
         app.deviceHeight = size.y;
         app.deviceWidth = size.x;
         return size;
@@ -135,20 +133,20 @@ public class BaseActivity extends AppCompatActivity {
     @SuppressLint("NewApi")
     public void hideNavigationBar() {
         int uiOptions = 0;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 // Jelly Bean and above
             uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 // KitKat and above
             uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 // Ice Cream Sandwich and above
             uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         }
@@ -156,7 +154,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public static int getSoftButtonsBarSizePort(Activity activity) {
         // getRealMetrics is only available with API 17 and +
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int usableHeight = metrics.heightPixels;
