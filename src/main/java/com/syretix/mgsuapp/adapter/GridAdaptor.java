@@ -90,7 +90,7 @@ public class GridAdaptor extends BaseAdapter {
 			holder = (ViewHolder) vi.getTag();
 
 		if (position % 2 != 0) {
-			holder.mainLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+			holder.mainLayout.setBackgroundColor(Color.WHITE);
 		} else {
 			// A recycled odd tile gets back the even tiles' background of home_list_item.
 			holder.mainLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.home_tile));
