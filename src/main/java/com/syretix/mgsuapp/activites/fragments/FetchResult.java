@@ -146,7 +146,7 @@ public class FetchResult extends BaseFragment{
                     if (file.exists())
                         file.delete();
 
-                    java.io.File folder = new java.io.File(Util.getInstance(context).folderPath);
+                    File folder = new File(Util.getInstance(context).folderPath);
                     boolean success = true;
                     if (!folder.exists()) {
                         // mkdir creates only the last folder, so the parent of folderPath must

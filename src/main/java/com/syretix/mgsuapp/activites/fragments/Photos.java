@@ -20,6 +20,7 @@ import com.syretix.mgsuapp.helper.NetworkUtil;
 import com.syretix.mgsuapp.model.httpResponse.PhotoResponse;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -84,7 +85,7 @@ public class Photos extends BaseActivity {
             }
             ApiInterface apiService = ApiClient.createService(ApiInterface.class, context);
             Call<PhotoResponse> call = apiService.getPhotos(Id);
-            call.enqueue(new retrofit2.Callback<PhotoResponse>() {
+            call.enqueue(new Callback<PhotoResponse>() {
                 @Override
                 public void onResponse(Call<PhotoResponse> call, Response<PhotoResponse> response) {
                     PhotoResponse responseData = response.body();
