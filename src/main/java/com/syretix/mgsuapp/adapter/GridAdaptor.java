@@ -44,7 +44,7 @@ public class GridAdaptor extends BaseAdapter {
 	}
 
 	public class ViewHolder {
-		public ImageView imgViewFlag;
+		public ImageView imgIcon;
 		public TextView item;
 		public LinearLayout mainLayout;
 	}
@@ -73,14 +73,14 @@ public class GridAdaptor extends BaseAdapter {
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.home_list_item, null);
 			holder = new ViewHolder();
-			holder.imgViewFlag = vi.findViewById(R.id.img);
+			holder.imgIcon = vi.findViewById(R.id.img);
 			
-			holder.imgViewFlag.setColorFilter(ContextCompat.getColor(context, R.color.app_color));
+			holder.imgIcon.setColorFilter(ContextCompat.getColor(context, R.color.app_color));
 			holder.item = vi.findViewById(R.id.item);
 			FontCache.setupFont(context, holder.item, "MavenPro-Medium.ttf");
 			holder.mainLayout = vi.findViewById(R.id.mainlayout);
 			
-			holder.imgViewFlag.setImageDrawable(null);
+			holder.imgIcon.setImageDrawable(null);
 			// Each tile is a square a third of the device width wide so three fit across, e.g.
 			// 1080 px gives 360 x 360. A GridView expects its children to have
 			// AbsListView.LayoutParams.
@@ -97,7 +97,7 @@ public class GridAdaptor extends BaseAdapter {
 		}
 		
 		// item_icon holds drawable resource ids.
-		holder.imgViewFlag.setImageResource(item_icon.get(position));
+		holder.imgIcon.setImageResource(item_icon.get(position));
 		
 		holder.item.setText(item_name.get(position));
 		
